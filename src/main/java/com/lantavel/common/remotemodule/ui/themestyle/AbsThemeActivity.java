@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * resource, click handling, name and icon.
  */
 public abstract class AbsThemeActivity extends Activity implements RemoteInteractor.RemoteResponseListener,
-        View.OnClickListener, SuggestPosterAdapter.PosterClickListener, ThemeGridView.ThemeGridListener {
+        View.OnClickListener, SuggestPosterAdapter.PosterClickListener, ThemeListView.ThemeListListener {
     
     private static final String TAG = AbsThemeActivity.class.getSimpleName();
     
@@ -119,7 +119,7 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
     private Button mBtnPosterAction = null;
     private View mIvRefersh = null;
     private SuggestPoster mSuggestPoster = null;
-    private ThemeGridView mThemeListView = null;
+    private ThemeListView mThemeListView = null;
     private View mNoDataView = null;
     
     private RateDialog mRateDlg = null; // 评分对话框
@@ -152,7 +152,7 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
     }
     
     /**
-     * 配置ThemeGridView相关参数
+     * 配置ThemeListView相关参数
      * 
      * @param ratio 主题图片显示比例：height/width
      * @param itemBk 主题图片背景
@@ -287,7 +287,7 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
         mIvRefersh = (View) this.findViewById(R.id.remote_theme_title_bar_refresh);
         mNoDataView = (View) this.findViewById(R.id.remote_theme_iv_no_data);
         mSuggestPoster = (SuggestPoster) this.findViewById(R.id.remote_suggest_poster);
-        mThemeListView = (ThemeGridView) this.findViewById(R.id.remote_theme_list);
+        mThemeListView = (ThemeListView) this.findViewById(R.id.remote_theme_list);
        
         // 配置loading图片和出错情况下的图片
         mThemeListView.setLoadingRes(mLoadingBk, mLoadingIcon, mLoadErrorIcon);
@@ -296,7 +296,7 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
                 getResources().getDrawable(R.drawable.remote_suggest_poster_indicator_normal),
                 getResources().getDrawable(R.drawable.remote_suggest_poster_indicator_selected));
         
-        mThemeListView.setThemeGridListener(this);
+        mThemeListView.setThemeListListener(this);
         mSuggestPoster.setPosterClickListener(this);
         mSuggestPoster.addSuggestInfo(mSuggestInfoList);
         
@@ -507,6 +507,14 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
     }
     
     @Override
+    public void onBackPressed() {
+        // 退出广告已加载时显示退出对话框，否则照常退出
+        if (mAppExitAds == null || !mAppExitAds.showAds(this, mAdsCloseListener)) {
+            super.onBackPressed();
+        }
+    }
+    
+    @Override
     public void onPosterClick(String data) {
         posterClickImpl(data);
     }
@@ -523,7 +531,7 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
     }
     
     @Override
-    public void onLoadImgDone(boolean success) {
+    public void onLoadImgDone(String imgUrl, boolean success) {
         themeImgLoadDone(success);
     }
     

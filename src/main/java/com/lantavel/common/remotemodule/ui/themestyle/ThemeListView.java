@@ -319,6 +319,26 @@ public class ThemeListView extends GridView implements ImageLoadingListener,
         }
     }
 
+    /**
+     * 图片显示比例：width/height
+     */
+    public void setImgRatio(float ratio) {
+        mImgRatio = ratio;
+        requestLayout();
+    }
+
+    /**
+     * 主题图片的背景，其padding为图片区域的边距
+     */
+    public void setItemBk(Drawable itemBk) {
+        mItemBk = itemBk;
+        mImgBkPaddingRect.setEmpty();
+        if (mItemBk != null) {
+            mItemBk.getPadding(mImgBkPaddingRect);
+        }
+        requestLayout();
+    }
+
     public void setLoadingRes(Drawable loadingBk, Drawable loadingIcon, Drawable loadErrorIcon) {
         mLoadingBk = loadingBk;
         mLoadingIcon = loadingIcon;
