@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,9 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,23 +44,15 @@ public class Start {
     public void start() throws Exception {
         ThemeServer server = ThemeServer.start();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-
+            Activity activity = AppLauncher.launch().get();
             AdapterView<?> grid = activity.findViewById(R.id.remote_theme_list);
-            long end = System.currentTimeMillis() + WAIT_MS;
-            while (grid.getCount() == 0 && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
-            // lets the image loads that page 1 started finish
+            AppLauncher.waitFor(() -> grid.getCount() > 0, WAIT_MS);
+            // lets the install hint come up and the image loads that page 1 started finish
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idle();
 
-            System.out.println("== " + activity.getTitle() + " (" + cls.getName() + ")");
+            System.out.println("== " + activity.getTitle() + " (" + activity.getClass().getName() + ")");
             System.out.println("Posters:");
             for (RemotePkgInfo poster : posters(activity.findViewById(R.id.remote_suggest_poster))) {
                 System.out.println("  " + poster.mImgUrl + " -> " + poster.mData);

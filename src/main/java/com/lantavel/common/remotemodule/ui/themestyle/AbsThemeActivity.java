@@ -450,11 +450,11 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
         
         mSuggestRetryCount = 0;  // 重试次数清零
         
-        // 如果有数据，就不再获取
+        // 如果有数据，就不再获取；停止时被取消的刷新（刷新按钮仍不可用）需要重新获取
         if (mSuggestInfoList.size() <= 1) {
             postFetchSuggestData(); // 获取推荐apk的类别
         }
-        if (mThemeInfoList.isEmpty()) {
+        if (mThemeInfoList.isEmpty() || !mIvRefersh.isEnabled()) {
             postFetchThemeData();
         }
         

@@ -129,6 +129,12 @@ public class SuggestPosterAdapter extends PagerAdapter implements View.OnClickLi
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on every data change, so set and clear never leave an old poster shown.
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their root view, as returned from instantiateItem.
         return view.equals(object);
