@@ -37,8 +37,8 @@ public class SuggestPosterTest {
     private View mIndicator;
     private String mImg;
 
-    @Before
-    public void setUp() {
+    /** An activity showing R.layout.remote_activity_theme, the image loader set up as AbsThemeActivity does. */
+    static Activity themeScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         if (ImageLoader.getInstance().isInited()) {
             ImageLoaderWrapper.release(); // left by an earlier test class
@@ -46,6 +46,12 @@ public class SuggestPosterTest {
         ImageLoaderWrapper.init(activity, 15 * 1024 * 1024, 1024, 1024, 104857600, "/.remote/cache/",
                 Bitmap.Config.RGB_565, new FadeInBitmapDisplayer(500), null, null, null);
         activity.setContentView(LayoutInflater.from(activity).inflate(R.layout.remote_activity_theme, null));
+        return activity;
+    }
+
+    @Before
+    public void setUp() {
+        Activity activity = themeScreen();
         mPoster = activity.findViewById(R.id.remote_suggest_poster);
         mPager = activity.findViewById(R.id.remote_suggest_poster_pager);
         mIndicator = activity.findViewById(R.id.remote_suggest_poster_indicator);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.lantavel.common.remotemodule.ui.R;
 import com.lantavel.themestudio.common.AppLauncher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +28,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import themeserver.ThemeServer;
@@ -56,15 +52,7 @@ public class ThemeListViewTest {
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoaderWrapper.release(); // left by an earlier test class
-        }
-        // as AbsThemeActivity initialises the image loader
-        ImageLoaderWrapper.init(activity, 15 * 1024 * 1024, 1024, 1024, 104857600, "/.remote/cache/",
-                Bitmap.Config.RGB_565, new FadeInBitmapDisplayer(500), null, null, null);
-        activity.setContentView(LayoutInflater.from(activity).inflate(R.layout.remote_activity_theme, null));
-        mList = activity.findViewById(R.id.remote_theme_list);
+        mList = SuggestPosterTest.themeScreen().findViewById(R.id.remote_theme_list);
     }
 
     @After
