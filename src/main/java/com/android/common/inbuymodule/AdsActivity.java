@@ -60,8 +60,7 @@ public class AdsActivity extends TrackActivity
     private void initData()
     {
         Intent i = getIntent();
-        // Defaults to the first slot; a present Intent without a position extra yields null, which
-        // selects the second slot keys below.
+        // Defaults to the first slot; only a position extra on the Intent changes it.
         String position =  POSITION_FIRST;
         if (null != i)
         {
@@ -69,7 +68,10 @@ public class AdsActivity extends TrackActivity
 
             mAdsId = i.getStringExtra(PARAM_ADSID);
 
-            position = i.getStringExtra(PARAM_POSITION);
+            if (null != i.getStringExtra(PARAM_POSITION))
+            {
+                position = i.getStringExtra(PARAM_POSITION);
+            }
         }
         else
         {

@@ -106,7 +106,7 @@ public class AdsTabActivity extends TabActivity
                 switch (msg.what)
                 {
                 case MSG_DELAY_LOAD_ADS:
-                    loadAdView(mAdsId);
+                    loadAdView(AdsTabActivity.this);
                     ret = true;
                     break;
                 default:
@@ -134,8 +134,8 @@ public class AdsTabActivity extends TabActivity
     {
         super.onResume();
 
-        // Each resume posts a load, and loadAdView(String) builds and adds a new AdView every time
-        // without removing or destroying the previous one.
+        // Each resume posts a load; loadAdView(Context) moves the existing AdView back into
+        // mainLayout instead of adding a new one.
         if (null != mAdsId && mAdsId.length() > 0)
         {
             postLoadAds();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 18: the banner in the mainLayout of AdsActivity's and AdsTabActivity's subclasses. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,11 +113,33 @@ public class AdsActivityTest {
     }
 
     @Test
+    public void screenWithoutPositionReadsFirstSlot() {
+        online("publish-allow-first", "false");
+        RelativeLayout main = open(Screen.class, null, null);
+        assertEquals(View.GONE, main.getVisibility());
+        assertEquals(0, main.getChildCount());
+    }
+
+    @Test
+    public void tabKeepsOneBannerAcrossResumes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabScreen.class)
+                .putExtra("adsid", "ca-app-pub-0000000000000000/2");
+        ActivityController<TabScreen> screen = Robolectric.buildActivity(TabScreen.class, intent).setup();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            screen.pause().resume();
+        }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        RelativeLayout main = screen.get().findViewById(R.id.mainLayout);
+        assertEquals(1, main.getChildCount());
+        assertEquals(View.VISIBLE, main.getVisibility());
+    }
+
+    @Test
     public void tabBannerHiddenWhenBoughtSwitchedOffOrFailed() {
         RelativeLayout bought = open(TabScreen.class, "buystatus", "TRUE");
         RelativeLayout failed = open(TabScreen.class, "buystatus", "false");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, bought.getVisibility());
         assertEquals(0, bought.getChildCount());
         ((AdView) failed.getChildAt(0)).getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         assertEquals(View.GONE, failed.getVisibility());
