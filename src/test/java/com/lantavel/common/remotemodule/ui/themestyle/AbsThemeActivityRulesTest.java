@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.lantavel.common.remotemodule.ui.R;
 import com.lantavel.themestudio.common.ThemeScreenTest;
@@ -59,6 +60,15 @@ public class AbsThemeActivityRulesTest extends ThemeScreenTest {
     @Test
     public void aFailedRefreshKeepsTheThemesShownAndStepsThePageBack() throws Exception {
         launch();
+        AdapterView<?> grid = (AdapterView<?>) view(R.id.remote_theme_list);
+        waitUntil(() -> { // page 1's image loads post fetch_theme_list too: let them finish first
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i).findViewById(R.id.remote_theme_list_img).getTag() == null) {
+                    return false;
+                }
+            }
+            return grid.getChildCount() > 0;
+        });
         server.stop();
         try {
             refresh();
