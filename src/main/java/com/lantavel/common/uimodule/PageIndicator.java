@@ -72,14 +72,14 @@ public class PageIndicator extends View {
         int hSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int hSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int newSpecSize = heightMeasureSpec;
-        // A non-exact height becomes exactly the normal drawable's intrinsic height. Width is
-        // passed through as the raw spec value.
+        int newSpecSize = hSpecSize;
+        // A non-exact height becomes the normal drawable's intrinsic height, within an at-most
+        // limit. Width takes the default measurement.
         if (MeasureSpec.EXACTLY != hSpecMode) {
-            newSpecSize = MeasureSpec.makeMeasureSpec(mDrNormal.getIntrinsicHeight(), MeasureSpec.EXACTLY);
+            newSpecSize = resolveSize(mDrNormal.getIntrinsicHeight(), heightMeasureSpec);
         }
 
-        setMeasuredDimension(widthMeasureSpec, newSpecSize);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), newSpecSize);
     }
 
     @Override

@@ -69,5 +69,11 @@ public class PageIndicatorTest {
         assertEquals(10, normal.drawn.get(0).width());
         assertEquals(3, normal.drawn.get(0).top);
         assertTrue(normal.drawn.get(normal.drawn.size() - 1).right <= 120);
+
+        // a parent's at-most limits: the width offered, the dot's height cut to the limit
+        indicator.measure(MeasureSpec.makeMeasureSpec(120, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(10, MeasureSpec.AT_MOST));
+        assertEquals(120, indicator.getMeasuredWidthAndState());
+        assertEquals(10, indicator.getMeasuredHeightAndState());
     }
 }

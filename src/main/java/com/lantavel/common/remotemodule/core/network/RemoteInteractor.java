@@ -34,7 +34,7 @@ public class RemoteInteractor {
 	
 	private static final String TAG = RemoteInteractor.class.getSimpleName();
 	
-	private static RemoteInteractor sInstance = null;
+	private static volatile RemoteInteractor sInstance = null;
 	
 	public static final String CACHE_PATH = "remote";
 	public static final long CACHE_SIZE = 5*1024*1024; //5MB
@@ -173,6 +173,7 @@ public class RemoteInteractor {
 					os.flush();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				} finally {
 					if (osw != null) {
 						try {
@@ -359,7 +360,7 @@ public class RemoteInteractor {
 	
 	private synchronized void dispatchResponseEvent(String requestUrl, 
 			Object response) {
-		for (RemoteResponseListener listener : mListeners) {
+		for (RemoteResponseListener listener : new ArrayList<RemoteResponseListener>(mListeners)) {
 			if (listener != null) {
 				listener.onResponse(requestUrl, response);
 			}
@@ -368,7 +369,7 @@ public class RemoteInteractor {
 	
 	private synchronized void dispatchCacheResponseEvent(String requestUrl, 
 			Object response) {
-		for (RemoteResponseListener listener : mListeners) {
+		for (RemoteResponseListener listener : new ArrayList<RemoteResponseListener>(mListeners)) {
 			if (listener != null) {
 				listener.onCacheResponse(requestUrl, response);
 			}
@@ -377,7 +378,7 @@ public class RemoteInteractor {
 	
 	private synchronized void dispatchErrorResponseEvent(String requestUrl, 
 			VolleyError error) {
-		for (RemoteResponseListener listener : mListeners) {
+		for (RemoteResponseListener listener : new ArrayList<RemoteResponseListener>(mListeners)) {
 			if (listener != null) {
 				listener.onErrorResponse(requestUrl, error);
 			}

@@ -731,8 +731,9 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
             case UI_NO_DATA:
                 mIvRefersh.setEnabled(true);
                 mAnimRefersh.cancel();
-                // Resets the refresh icon's rotation to the animation's start value after
-                // cancelling.
+                // Resets the refresh icon's rotation, and with it the animation's start value,
+                // after cancelling.
+                mIvRefersh.setRotation(0f);
                 mAnimRefersh.setupStartValues();
                 // On failure keep showing earlier themes if any, otherwise show the empty view.
                 if (mThemeInfoList.isEmpty()) {

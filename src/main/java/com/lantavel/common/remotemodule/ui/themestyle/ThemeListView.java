@@ -303,14 +303,14 @@ public class ThemeListView extends GridView implements ImageLoadingListener,
     }
 
     /**
-     * The cast throws for children that are not ImageViews. The exception is swallowed, so those
-     * children are skipped.
+     * Clears the preview image of each shown item.
      */
     private void releaseReference() {
         int num = this.getChildCount();
         for (int i = 0; i < num; i++) {
             try {
-                ImageView childView = (ImageView) this.getChildAt(i);
+                ImageView childView = (ImageView) this.getChildAt(i)
+                        .findViewById(R.id.remote_theme_list_img);
                 if (childView != null) {
                     childView.setImageBitmap(null);
                 }
@@ -613,9 +613,11 @@ public class ThemeListView extends GridView implements ImageLoadingListener,
                 ThemeInfo themeInfo = mListData.get(position);
 
                 if (themeInfo != null && viewHolder != null) {
-                    // Every item is forced to the size computed in onMeasure, so all cells stay
-                    // the same size regardless of their content.
-                    adjustItemSize(contentView);
+                    // With an image ratio every item is forced to the size computed in onMeasure,
+                    // so all cells stay the same size regardless of their content.
+                    if (mImgRatio > 0) {
+                        adjustItemSize(contentView);
+                    }
 
                     // 只有当新的item数据与原有的item数据的url不相同的时候才加载图片
                     if (viewHolder.mIvPreview != null && themeInfo.mPreviewSUrl != null) {

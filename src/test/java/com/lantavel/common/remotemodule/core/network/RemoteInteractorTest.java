@@ -80,12 +80,22 @@ public class RemoteInteractorTest {
 
     @Test
     public void themePageReachesEveryListenerAndDecodes() throws Exception {
+        RemoteInteractor interactor = RemoteInteractor.getInstance(mContext);
+        Heard once = new Heard() { // a one-shot listener that leaves on its answer
+            @Override
+            public void onResponse(String url, Object response) {
+                super.onResponse(url, response);
+                interactor.removeListener(this);
+            }
+        };
+        interactor.addListener(once);
         Heard first = listen();
         Heard second = listen();
         String url = RemoteUrlFactory.assembleGetThemeListUrl("kbtheme", 1, 9);
-        RemoteInteractor.getInstance(mContext).postGetJsonObjectRequest(url, true, true);
+        interactor.postGetJsonObjectRequest(url, true, true);
 
         assertTrue(AppLauncher.waitFor(() -> second.answers.containsKey(url), WAIT_MS));
+        assertEquals(once.answers.get(url), second.answers.get(url));
         assertEquals(first.answers.get(url), second.answers.get(url));
         ArrayList<ThemeInfo> themes = new ArrayList<>();
         assertTrue(RemoteRawDecoder.decodeThemeListRaw(themes, (JSONObject) first.answers.get(url)));

@@ -105,6 +105,7 @@ public class ThemeListViewTest {
 
     @Test
     public void addUpdateRemoveAndMarks() {
+        mList.setImgRatio(0); // as declared without listThemeRatio: items keep the grid's sizes
         mList.setThemeInfoList(new ArrayList<>(Arrays.asList(theme("A", null, false),
                 theme("B", null, false))));
         mList.addThemeInfo(theme("A2", null, false)); // same package p.A: updated in place
@@ -115,6 +116,7 @@ public class ThemeListViewTest {
         mList.setCurrentTheme("p.C");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, mList.getChildCount());
+        assertTrue(mList.getChildAt(0).getWidth() > 0 && mList.getChildAt(0).getHeight() > 0);
         assertEquals("A2", ((ThemeInfo) mList.getItemAtPosition(0)).mName);
         assertEquals(View.VISIBLE, shown(0, R.id.remote_theme_list_downloaded));
         assertEquals(View.VISIBLE, shown(1, R.id.remote_theme_list_selected));
