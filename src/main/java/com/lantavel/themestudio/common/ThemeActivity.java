@@ -80,7 +80,7 @@ public class ThemeActivity extends AbsThemeActivity {
 					SuggestApkUtils.goToInstallApk(this, mSuggestPkg, mPkgName, "suggestposter");
 					installedPkg = mSuggestPkg;
 				} else if (!SuggestApkUtils.isApkInstalled(this,dstPkg)) {
-					SuggestApkUtils.goToInstallApk(this, dstPkg, mPkgName, "suggestposter");
+					SuggestApkUtils.goToInstallApk(this, oldDstPkg, mPkgName, "suggestposter");
 					installedPkg = dstPkg;
 				} else {
 					SuggestApkUtils.launchAppMainActivity(this, mSuggestPkg);
@@ -164,6 +164,7 @@ public class ThemeActivity extends AbsThemeActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						mHintDlg.dismiss();
 						SuggestApkUtils.goToInstallApk(ThemeActivity.this, mSuggestPkg,
 								mPkgName, Utils.SOURCE_ID_POPUP_WINDOW);
 						Utils.postClickPopupInstallEvent(ThemeActivity.this,
@@ -198,9 +199,9 @@ public class ThemeActivity extends AbsThemeActivity {
 	}
 
 	private void checkSuggestPkg() {
-		// The dialog and the popup stats event appear only when mSuggestPkg is not installed. Both
-		// buttons in init report the user's choice.
-		if (!SuggestApkUtils.isApkInstalled(this, mSuggestPkg)) {
+		// The dialog and the popup stats event appear only when there is an mSuggestPkg and it is
+		// not installed. Both buttons in init report the user's choice.
+		if (mSuggestPkg != null && !SuggestApkUtils.isApkInstalled(this, mSuggestPkg)) {
 			mHintDlg.show();
 			Utils.postPopupInstallEvent(this, mPkgName, mSuggestPkg);
 		}
