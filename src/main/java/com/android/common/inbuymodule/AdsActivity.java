@@ -172,7 +172,9 @@ public class AdsActivity extends TrackActivity
         super.onDestroy();
         mAdLayout = null;
         mAdsListener = null;
-        // Nulling the handler makes postLoadAds a no-op if anything calls it after destroy.
+        // A pending load is dropped, and nulling the handler makes postLoadAds a no-op if
+        // anything calls it after destroy.
+        mUIHandler.removeMessages(MSG_DELAY_LOAD_ADS);
         mUIHandler = null;
     }
 

@@ -173,6 +173,7 @@ public class AdsTabActivity extends TabActivity
     @Override
     protected void onDestroy()
     {
+        mUIHandler.removeMessages(MSG_DELAY_LOAD_ADS);
         if (null != mAdView)
         {
             mAdView.destroy();
