@@ -66,7 +66,7 @@ public class ThemeActivity extends AbsThemeActivity {
 		// that is checked before the theme itself.
 		if (!Utils.isKeyboradTheme(dstPkg)) {
 			if (!SuggestApkUtils.isApkInstalled(this, dstPkg)) {
-				SuggestApkUtils.goToInstallApk(this, oldDstPkg, mPkgName, "suggestposter");
+				SuggestApkUtils.goToInstallApk(this, oldDstPkg, mPkgName, StatsUtils.SOURCE_ID_SUGGEST_POSTER);
 				installedPkg = dstPkg;
 			} else {
 				SuggestApkUtils.launchAppMainActivity(this, dstPkg);
@@ -77,10 +77,10 @@ public class ThemeActivity extends AbsThemeActivity {
 			// sent with both packages null.
 			if (mSuggestPkg != null) {
 				if (!SuggestApkUtils.isApkInstalled(this, mSuggestPkg)) {
-					SuggestApkUtils.goToInstallApk(this, mSuggestPkg, mPkgName, "suggestposter");
+					SuggestApkUtils.goToInstallApk(this, mSuggestPkg, mPkgName, StatsUtils.SOURCE_ID_SUGGEST_POSTER);
 					installedPkg = mSuggestPkg;
 				} else if (!SuggestApkUtils.isApkInstalled(this,dstPkg)) {
-					SuggestApkUtils.goToInstallApk(this, oldDstPkg, mPkgName, "suggestposter");
+					SuggestApkUtils.goToInstallApk(this, oldDstPkg, mPkgName, StatsUtils.SOURCE_ID_SUGGEST_POSTER);
 					installedPkg = dstPkg;
 				} else {
 					SuggestApkUtils.launchAppMainActivity(this, mSuggestPkg);
@@ -103,12 +103,12 @@ public class ThemeActivity extends AbsThemeActivity {
 		dstPkg = SuggestApkUtils.getPkgNameFromInstallSource(dstPkg);
 		if (mSuggestPkg != null) {
 			if (!SuggestApkUtils.isApkInstalled(this, mSuggestPkg)) {
-				SuggestApkUtils.goToInstallApk(this, mSuggestPkg, mPkgName, "themelist");
+				SuggestApkUtils.goToInstallApk(this, mSuggestPkg, mPkgName, StatsUtils.SOURCE_ID_THEME_LIST);
 				installedPkg = mSuggestPkg;
 			} else if (!SuggestApkUtils.isApkInstalled(this,dstPkg)) {
 				// The install request uses the unconverted item.mPkgName, while the stats event
 				// records the converted name.
-				SuggestApkUtils.goToInstallApk(this, item.mPkgName, mPkgName, "themelist");
+				SuggestApkUtils.goToInstallApk(this, item.mPkgName, mPkgName, StatsUtils.SOURCE_ID_THEME_LIST);
 				installedPkg = dstPkg;
 			} else {
 				SuggestApkUtils.launchAppMainActivity(this, mSuggestPkg);

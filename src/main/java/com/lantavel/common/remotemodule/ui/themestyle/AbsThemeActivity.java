@@ -139,7 +139,8 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
      * 
      */
     protected void themeImgLoadDone(boolean loadSuccess) {
-        StatsUtils.postFetchStatsEvent(this, "fetch_theme_list", "fetch_status", loadSuccess);
+        StatsUtils.postFetchStatsEvent(this, StatsUtils.EVENT_FETCH_THEME_LIST,
+                StatsUtils.KEY_FETCH_STATUS, loadSuccess);
     }
     
     /**
@@ -196,7 +197,7 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
             if (mAdsEntry != null) {
                 mAdsEntry.onClickAds();
                 showGif = true;
-                StatsUtils.postBtnClickEvent(this, "gift");
+                StatsUtils.postBtnClickEvent(this, StatsUtils.LABEL_GIFT);
             }
         }
         
@@ -490,19 +491,19 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
         
         if (v.equals(mIvRefersh)) {
             onRefershClick();
-            StatsUtils.postBtnClickEvent(this, "refresh");
+            StatsUtils.postBtnClickEvent(this, StatsUtils.LABEL_REFRESH);
         } else if (v.equals(mBtnComment)) {
             onRateClick();
-            StatsUtils.postBtnClickEvent(this, "comment");
+            StatsUtils.postBtnClickEvent(this, StatsUtils.LABEL_COMMENT);
         } else if (v.equals(mBtnLike)) {
             onRateClick();
-            StatsUtils.postBtnClickEvent(this, "like");
+            StatsUtils.postBtnClickEvent(this, StatsUtils.LABEL_LIKE);
         } else if (v.equals(mBtnRate)) {
             onRateClick();
-            StatsUtils.postBtnClickEvent(this, "rate");
+            StatsUtils.postBtnClickEvent(this, StatsUtils.LABEL_RATE);
         } else if (v.equals(mBtnPosterAction)) {
             onPosterActionClick();
-            StatsUtils.postBtnClickEvent(this, "apply");
+            StatsUtils.postBtnClickEvent(this, StatsUtils.LABEL_APPLY);
         }
     }
     
@@ -589,7 +590,8 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
             }
             onGetThemeDataResponse(data);
             // Recorded as success even when the returned page is empty.
-            StatsUtils.postFetchStatsEvent(this, "fetch_theme_list", "fetch_status", true);
+            StatsUtils.postFetchStatsEvent(this, StatsUtils.EVENT_FETCH_THEME_LIST,
+                    StatsUtils.KEY_FETCH_STATUS, true);
         } else if (mGetSuggestListUrl.equals(url)) {
             JSONObject data = null;
             try {
@@ -643,7 +645,8 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
             }
             switchUI(UI_NO_DATA);
             
-            StatsUtils.postFetchStatsEvent(this, "fetch_theme_list", "fetch_status", false);
+            StatsUtils.postFetchStatsEvent(this, StatsUtils.EVENT_FETCH_THEME_LIST,
+                    StatsUtils.KEY_FETCH_STATUS, false);
         } else if (mGetSuggestListUrl.equals(url)) {
             // At most three automatic retries per start; onRestart resets the count.
             if (mSuggestRetryCount < SUGGEST_RETRY_COUNT) {

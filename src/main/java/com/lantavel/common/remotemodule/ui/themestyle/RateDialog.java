@@ -108,7 +108,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         // 跳转到评分页面
         SuggestInfoUtils.goToRateApk(context, context.getPackageName());
         // 数据统计
-        StatsUtils.postBtnClickEvent(context, "rate_yes");
+        StatsUtils.postBtnClickEvent(context, StatsUtils.LABEL_RATE_YES);
     }
 
     // 点击NO按钮后
