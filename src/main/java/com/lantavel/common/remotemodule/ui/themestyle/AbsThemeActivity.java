@@ -331,7 +331,7 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
         String onlineThemeIdKey = null;
         String onlineSuggestPkgKey = null;
         String onlineAdsIdKey = null;
-        String appId = null;
+        String onlineValue = null;
         String pkgPrefix = null;
         
         if (mPkgName != null) {
@@ -348,18 +348,18 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
         onlineAdsIdKey = ONLINE_ADS_ID_PREFIX + pkgPrefix;
         
         // 获取推荐的Keyboard包名
-        appId = UpdateVersion.getOnlineKeyValue(this, onlineSuggestPkgKey);
-        if (appId != null && !TextUtils.isEmpty(appId)) {
-            mSuggestPkg = appId; // 推荐的Keyboard包名
+        onlineValue = UpdateVersion.getOnlineKeyValue(this, onlineSuggestPkgKey);
+        if (onlineValue != null && !TextUtils.isEmpty(onlineValue)) {
+            mSuggestPkg = onlineValue; // 推荐的Keyboard包名
             // The local poster's data follows the online package so poster clicks open the
             // configured keyboard.
             mLocalPosterInfo.mData = mSuggestPkg;
         }
         
         // 获取主题礼包的app id
-        appId = UpdateVersion.getOnlineKeyValue(this, onlineThemeIdKey);
-        if (appId != null && !TextUtils.isEmpty(appId)) {
-            mAppId = appId; // 主题礼包的app id
+        onlineValue = UpdateVersion.getOnlineKeyValue(this, onlineThemeIdKey);
+        if (onlineValue != null && !TextUtils.isEmpty(onlineValue)) {
+            mAppId = onlineValue; // 主题礼包的app id
         } else {
             // Without an online value the manifest meta-data is used, falling back to "default",
             // so mAppId is never null on this path.
@@ -368,9 +368,9 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
         Log.d(TAG, "appid is: " + mAppId);
         
         // 退出对话框广告id
-        appId = UpdateVersion.getOnlineKeyValue(this, onlineAdsIdKey);
-        if (appId != null && !TextUtils.isEmpty(appId)) {
-            mAdsId = appId;
+        onlineValue = UpdateVersion.getOnlineKeyValue(this, onlineAdsIdKey);
+        if (onlineValue != null && !TextUtils.isEmpty(onlineValue)) {
+            mAdsId = onlineValue;
         } else {
             mAdsId = AppUtils.getValueFromMetaData(this, KEY_ADS_ID, NO_ADS);
         }

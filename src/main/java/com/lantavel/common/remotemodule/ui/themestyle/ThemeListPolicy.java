@@ -21,10 +21,10 @@ public class ThemeListPolicy {
     /**
      * Static scratch lists, reused across calls and emptied at the end of each sort.
      */
-    private static ArrayList<ThemeInfo> sBuffer1 = new ArrayList<>(); // [未安装部分]
-    private static ArrayList<ThemeInfo> sBuffer2 = new ArrayList<>(); // [已安装部分]
+    private static ArrayList<ThemeInfo> sUninstalledBuffer = new ArrayList<>(); // [未安装部分]
+    private static ArrayList<ThemeInfo> sInstalledBuffer = new ArrayList<>(); // [已安装部分]
 
-    private static ArrayList<RemotePkgInfo> sBuffer3 = new ArrayList<>();
+    private static ArrayList<RemotePkgInfo> sKeptSuggestBuffer = new ArrayList<>();
 
     // 数据排序
     public static void sort(Context context, ArrayList<ThemeInfo> list) {
@@ -36,15 +36,15 @@ public class ThemeListPolicy {
                 // Null entries and entries without a package name count as not installed and stay
                 // in the front group.
                 if (themeInfo == null || themeInfo.mPkgName == null) {
-                    sBuffer1.add(themeInfo);
+                    sUninstalledBuffer.add(themeInfo);
                     continue;
                 }
 
                 // 已安装的应用分到后面
                 if (SuggestInfoUtils.isApkInstalled(context, themeInfo.mPkgName)) {
-                    sBuffer2.add(themeInfo);
+                    sInstalledBuffer.add(themeInfo);
                 } else {
-                    sBuffer1.add(themeInfo);
+                    sUninstalledBuffer.add(themeInfo);
                 }
             }
 
@@ -53,11 +53,11 @@ public class ThemeListPolicy {
                 // The list is rebuilt in place. The original relative order is kept within each
                 // group.
                 list.clear();
-                list.addAll(sBuffer1);
-                list.addAll(sBuffer2);
+                list.addAll(sUninstalledBuffer);
+                list.addAll(sInstalledBuffer);
 
-                sBuffer1.clear();
-                sBuffer2.clear();
+                sUninstalledBuffer.clear();
+                sInstalledBuffer.clear();
             }
         }
     }
@@ -103,16 +103,16 @@ public class ThemeListPolicy {
                 }
 
                 // 收集
-                sBuffer3.add(remotePkgInfo);
+                sKeptSuggestBuffer.add(remotePkgInfo);
             }
 
             // Only the kept entries remain, in their original order. The scratch list is then
             // emptied for the next call.
             list.clear();
-            list.addAll(sBuffer3);
+            list.addAll(sKeptSuggestBuffer);
 
             // 清空缓存列表
-            sBuffer3.clear();
+            sKeptSuggestBuffer.clear();
         }
     }
 }
