@@ -285,8 +285,8 @@ public abstract class AbsThemeActivity extends Activity implements RemoteInterac
         mBtnLike = (TextView) this.findViewById(R.id.remote_theme_btn_like);
         mBtnRate = (TextView) this.findViewById(R.id.remote_theme_btn_rate);
         mBtnPosterAction = (Button) this.findViewById(R.id.remote_theme_btn_poster_action);
-        mIvRefersh = (View) this.findViewById(R.id.remote_theme_title_bar_refresh);
-        mNoDataView = (View) this.findViewById(R.id.remote_theme_iv_no_data);
+        mIvRefersh = this.findViewById(R.id.remote_theme_title_bar_refresh);
+        mNoDataView = this.findViewById(R.id.remote_theme_iv_no_data);
         mSuggestPoster = (SuggestPoster) this.findViewById(R.id.remote_suggest_poster);
         mThemeListView = (ThemeListView) this.findViewById(R.id.remote_theme_list);
        

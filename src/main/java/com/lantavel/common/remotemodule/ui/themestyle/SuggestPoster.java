@@ -94,10 +94,9 @@ public class SuggestPoster extends FrameLayout {
 
             @Override
             public boolean handleMessage(Message msg) {
-                int what = msg.what;
                 boolean ret = false;
 
-                switch (what) {
+                switch (msg.what) {
                     case MSG_AUTO_SCROLL:
                         autoScroll();
                         ret = true;
