@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 18: the banner in the mainLayout of AdsActivity's and AdsTabActivity's subclasses. */
+/** The banner in the mainLayout of AdsActivity's and AdsTabActivity's subclasses. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10's exit ad: AppExitAds preloads, then shows in a dialog whose Exit closes the screen. */
+/** The exit ad: AppExitAds preloads, then shows in a dialog whose Exit closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppExitAdsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 19: each screen's start and stop reach the manifest's analytics tracker. */
+/** Each screen's start and stop reach the manifest's analytics tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackActivityTest {
 

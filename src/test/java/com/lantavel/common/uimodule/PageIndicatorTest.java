@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the poster carousel's dots, sized to fit and evenly spaced. */
+/** The poster carousel's dots, sized to fit and evenly spaced. */
 @RunWith(RobolectricTestRunner.class)
 public class PageIndicatorTest {
 

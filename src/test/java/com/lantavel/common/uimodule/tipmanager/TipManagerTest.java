@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 17: the tip badge over its host view and when it shows again. */
+/** The tip badge over its host view and when it shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class TipManagerTest {
 

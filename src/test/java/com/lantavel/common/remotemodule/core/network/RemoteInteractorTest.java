@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import themeserver.ThemeServer;
 
-/** Job 14: answers by url to every listener, the JSON file cache and its size limit. */
+/** Answers by url to every listener, the JSON file cache and its size limit. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteInteractorTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The decoding the theme and suggest fetches rest on (jobs 1 and 4 through job 14's answers). */
+/** The decoding the theme and suggest fetches rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRawDecoderTest {
 

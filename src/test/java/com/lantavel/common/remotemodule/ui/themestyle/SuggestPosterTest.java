@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the poster carousel as R.layout.remote_activity_theme builds it. */
+/** The poster carousel as R.layout.remote_activity_theme builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestPosterTest {
 

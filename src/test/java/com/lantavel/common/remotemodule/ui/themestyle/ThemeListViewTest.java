@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import themeserver.ThemeServer;
 
-/** Job 15: the theme grid as R.layout.remote_activity_theme builds it. */
+/** The theme grid as R.layout.remote_activity_theme builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeListViewTest {
 

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import themeserver.ThemeServer;
 
-/** One test per job 1-13 of shared/JOBS.md, through the launched ThemeActivity. */
-public class ThemeActivityJobsTest extends ThemeScreenTest {
+/** The theme screen, each feature through the launched ThemeActivity. */
+public class ThemeActivityTest extends ThemeScreenTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
@@ -36,7 +36,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job01_openShowsLocalPosterCountsAndPage1InstalledLast() throws Exception {
+    public void openShowsLocalPosterCountsAndPage1InstalledLast() throws Exception {
         install("com.example.theme.aurora", false);
         launch();
         assertEquals("drawable://" + PKG + "+" + R.drawable.poster_img, posters().get(0));
@@ -48,7 +48,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job02_refreshFetchesTheNextPage() throws Exception {
+    public void refreshFetchesTheNextPage() throws Exception {
         launch();
         refresh();
         assertEquals(9, themes().size());
@@ -56,7 +56,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job03_failedFetchShowsToastAndNoDataView() throws Exception {
+    public void failedFetchShowsToastAndNoDataView() throws Exception {
         server.stop();
         try {
             launch();
@@ -71,7 +71,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job04_suggestPostersFollowTheLocalPosterAndScroll() throws Exception {
+    public void suggestPostersFollowTheLocalPosterAndScroll() throws Exception {
         launch();
         waitUntil(() -> posters().size() == 4);
         assertEquals(Arrays.asList("com.cleanmaster.mguard", KEYBOARD,
@@ -84,7 +84,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job05_applyInstallsTheSuggestedKeyboard() throws Exception {
+    public void applyInstallsTheSuggestedKeyboard() throws Exception {
         launch();
         view(R.id.remote_theme_btn_poster_action).performClick();
         assertEquals(STORE + KEYBOARD + REFERRER + "suggestposter", nextStarted());
@@ -93,7 +93,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job06_themeClickInstallsTheSuggestedKeyboardFirst() throws Exception {
+    public void themeClickInstallsTheSuggestedKeyboardFirst() throws Exception {
         launch();
         clickTheme(0);
         assertEquals(STORE + KEYBOARD + REFERRER + "themelist", nextStarted());
@@ -102,7 +102,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job07_installHintAsksForTheKeyboard() throws Exception {
+    public void installHintAsksForTheKeyboard() throws Exception {
         launch();
         idleFor(600);
         Dialog hint = ShadowDialog.getLatestDialog();
@@ -118,7 +118,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job08_rateButtonsOpenTheRateDialog() throws Exception {
+    public void rateButtonsOpenTheRateDialog() throws Exception {
         launch();
         for (int id : new int[] {R.id.remote_theme_btn_like, R.id.remote_theme_btn_rate, R.id.remote_theme_btn_comment}) {
             view(id).performClick();
@@ -140,7 +140,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job09_giftMenuOpensTheAdsEntry() throws Exception {
+    public void giftMenuOpensTheAdsEntry() throws Exception {
         launch();
         idleFor(600);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_gift));
@@ -149,7 +149,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job10_backShowsTheExitAdWhoseExitFinishes() throws Exception {
+    public void backShowsTheExitAdWhoseExitFinishes() throws Exception {
         launch();
         activity.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -164,7 +164,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job11_onlineParametersComeBeforeMetaData() throws Exception {
+    public void onlineParametersComeBeforeMetaData() throws Exception {
         metaData("THEME_APPID", "unknown");
         online("theme-id-common", "kbtheme");
         online("theme-suggest-apk-common", "com.example.kb");
@@ -178,7 +178,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job12_statsReachTheAnalyticsWithCommonFields() throws Exception {
+    public void statsReachTheAnalyticsWithCommonFields() throws Exception {
         launch();
         assertEvent("fetch_theme_list", "fetch_status", "S");
         refresh();
@@ -192,7 +192,7 @@ public class ThemeActivityJobsTest extends ThemeScreenTest {
     }
 
     @Test
-    public void job13_restartFetchesWhatIsMissing() throws Exception {
+    public void restartFetchesWhatIsMissing() throws Exception {
         metaData("BUILD_TYPE", "debug");
         server.stop();
         try {
